@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.usb.UsbManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ public class NewUSBDetection extends BroadcastReceiver
         Toast.makeText(context, intent.getAction().toString(), Toast.LENGTH_LONG).show();
         Log.e("USB", "GETUSB connect");
         // The comparison is an exact, case-sensitive string match on the action name.
-        if(intent.getAction().equals("UsbManager.ACTION_USB_DEVICE_ATTACHED"))
+        if(intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED))
         {
     		SharedPreferences SP = context.getSharedPreferences(HowTo.PREFS_NAME, Context.MODE_PRIVATE);
     		boolean pref_enter_setting_frame = SP.getBoolean("PREFS_ENABLE_ENTER_SETTING_FRAME", false);

@@ -39,4 +39,12 @@ public class ReceiversTest {
 		assertEquals(USB.class.getName(), broadcast("android.intent.action.UMS_CONNECTED").getComponent().getClassName());
 		assertEquals("android.intent.action.UMS_CONNECTED", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void usbDeviceAttachedOpensTheMainScreenOrTetherSettings() {
+		String attached = "android.hardware.usb.action.USB_DEVICE_ATTACHED";
+		assertEquals(USB.class.getName(), broadcast(attached).getComponent().getClassName());
+		prefs().edit().putBoolean(USB.PREFS_ENABLE_ENTER_SETTING_FRAME, true).commit();
+		assertEquals(MainScreenTest.TETHER, broadcast(attached).getComponent().getClassName());
+	}
 }
