@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockActivity;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -83,6 +84,13 @@ public class HowTo extends SherlockActivity implements AdListener
 		// The base handler still runs after the market link is opened, so other items keep their
 		// default behaviour.
 		return super.onMenuItemSelected(featureId, item);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		menu.add(0, MENU_CHECK_UPDATE, 0, R.string.menu_check_update);
+		return true;
 	}
 
 	public void show_Toast_long(String msg)

@@ -84,6 +84,23 @@ public class USB extends SherlockActivity implements AdListener {
 		return super.onMenuItemSelected(featureId, item);
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
+		menu.add(0, MENU_CHECK_UPDATE, 0, R.string.menu_check_update);
+		return true;
+	}
+
+	// Leaving the main screen shows the promotion once, unless the promoted app is installed.
+	@Override
+	public void onBackPressed() {
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		if (!settings.getBoolean(PREF_PROMOTE_END_AD, false) && !isInstallDownloadapp(this, "cc.b4click")) {
+			endapp_ad();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
 
 
 	public void show_Toast_long(String msg) {

@@ -35,6 +35,11 @@ public class HowToTest {
 	}
 
 	@Test
+	public void checkForUpdatesOnHowToOpensThePublishersStoreSearch() {
+		assertEquals(MainScreenTest.STORE_SEARCH, MainScreenTest.checkForUpdates(open(false)).getDataString());
+	}
+
+	@Test
 	public void proUserGetsNoAdOnHowTo() {
 		assertEquals(View.GONE, open(true).findViewById(R.id.nativeAdContainer).getVisibility());
 	}

@@ -12,9 +12,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,5 +267,64 @@ public class MainScreenTest {
 		usb.showDialog(USB.DIALOG_BUY_PRO);
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("market://market.android.com/search?q=pname:com.PELTANEX.Pro", nextStarted().getDataString());
+	}
+
+	static final String STORE_SEARCH = "market://market.android.com/search?q=pub:\"Sample.Publisher\"";
+
+	/** Chooses the options menu's check-for-updates item, as the window does. */
+	static Intent checkForUpdates(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		MenuItem item = menu.findItem(1);
+		assertEquals(activity.getString(R.string.menu_check_update), item.getTitle().toString());
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+		return nextStarted();
+	}
+
+	@Test
+	public void checkForUpdatesOpensThePublishersStoreSearch() {
+		assertEquals(STORE_SEARCH, checkForUpdates(start(false)).getDataString());
+	}
+
+	static AlertDialog back(USB usb) {
+		ShadowAlertDialog.reset();
+		usb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		usb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void backShowsThePromotionOnceAndDownloadOpensItsStorePage() {
+		USB usb = start(false);
+		AlertDialog dialog = back(usb);
+		assertEquals(usb.getString(R.string.dialog_endad_title), shadowOf(dialog).getTitle().toString());
+		assertFalse(usb.isFinishing());
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(prefs().getBoolean(USB.PREF_PROMOTE_END_AD, false));
+		assertEquals("market://details?id=cc.b4click", nextStarted().getDataString());
+		assertTrue(usb.isFinishing());
+
+		usb = start(false);
+		assertNull(back(usb));
+		assertTrue(usb.isFinishing());
+	}
+
+	@Test
+	public void refusingThePromotionStoresTheFlagAndFinishes() {
+		USB usb = start(false);
+		press(back(usb), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(prefs().getBoolean(USB.PREF_PROMOTE_END_AD, false));
+		assertNull(nextStarted());
+		assertTrue(usb.isFinishing());
+	}
+
+	@Test
+	public void backWithThePromotedAppInstalledJustFinishes() {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "cc.b4click";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		USB usb = start(false);
+		assertNull(back(usb));
+		assertTrue(usb.isFinishing());
 	}
 }
