@@ -1,7 +1,6 @@
 package com.PELTANEX;
 
 import static com.PELTANEX.MainScreenTest.nextStarted;
-import static com.PELTANEX.MainScreenTest.prefs;
 import static com.PELTANEX.MainScreenTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

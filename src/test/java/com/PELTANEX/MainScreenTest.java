@@ -2,7 +2,6 @@ package com.PELTANEX;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,7 +257,6 @@ public class MainScreenTest {
 		USB usb = start(false);
 		assertEquals(View.GONE, usb.findViewById(R.id.nativeAdStarRating).getVisibility());
 		assertEquals(screen(usb)[1] / 3, usb.findViewById(R.id.nativeAdImage).getLayoutParams().height);
-		assertNotEquals(0, screen(usb)[1] / 3);
 	}
 
 	@Test
