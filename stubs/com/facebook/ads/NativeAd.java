@@ -59,6 +59,7 @@ public class NativeAd implements Ad {
 	private static NativeAd served;
 
 	private AdListener listener;
+	private NativeAd loaded;
 	private String title, body, socialContext, callToAction;
 	private Image icon, cover;
 	private Rating rating;
@@ -96,44 +97,38 @@ public class NativeAd implements Ad {
 					listener.onError(NativeAd.this, AdError.NO_FILL);
 					return;
 				}
-				title = fill.title;
-				body = fill.body;
-				socialContext = fill.socialContext;
-				callToAction = fill.callToAction;
-				icon = fill.icon;
-				cover = fill.cover;
-				rating = fill.rating;
+				loaded = fill;
 				listener.onAdLoaded(NativeAd.this);
 			}
 		});
 	}
 
 	public String getAdTitle() {
-		return title;
+		return loaded.title;
 	}
 
 	public String getAdBody() {
-		return body;
+		return loaded.body;
 	}
 
 	public String getAdSocialContext() {
-		return socialContext;
+		return loaded.socialContext;
 	}
 
 	public String getAdCallToAction() {
-		return callToAction;
+		return loaded.callToAction;
 	}
 
 	public Image getAdIcon() {
-		return icon;
+		return loaded.icon;
 	}
 
 	public Image getAdCoverImage() {
-		return cover;
+		return loaded.cover;
 	}
 
 	public Rating getAdStarRating() {
-		return rating;
+		return loaded.rating;
 	}
 
 	/** Nothing is downloaded here: the view gets a plain grey placeholder of the image's size. */
