@@ -183,6 +183,7 @@ public class USB extends SherlockActivity implements AdListener {
 		boolean pref_has_buy_iap = settings.getBoolean("PREFS_HAS_BUY_IAP", false);
 		if (pref_has_buy_iap == true) {
 			nativeAdContainer.setVisibility(View.GONE);
+			adViewFromXml.setVisibility(View.GONE);
 			chk_auto_enter_Tethering_frame.setText(getString(R.string.chk_auto_enter_Tethering_frame));
 		}
 		else if (pref_has_buy_iap == false) {
@@ -461,10 +462,10 @@ public class USB extends SherlockActivity implements AdListener {
 				myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				myintent.setClassName("com.android.settings", "com.android.settings.TetherSettings");
 				try {
-					// The success view is sent before startActivity, so it is recorded even when
-					// the launch throws. The failure path then sends a second view as well.
-					mGaTracker.sendView("/USB_Tethering_success");
+					// The success view is sent only after startActivity returns; a launch that
+					// throws sends the failure view instead.
 					startActivity(myintent);
+					mGaTracker.sendView("/USB_Tethering_success");
 				} catch (Exception e) {
 					mGaTracker.sendView("/USB_Tethering_failure");
 					// showDialog routes to onCreateDialog, which builds the dialog once per id,
