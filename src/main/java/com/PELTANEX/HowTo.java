@@ -281,8 +281,8 @@ public class HowTo extends SherlockActivity implements AdListener
 		// The application context is kept because it outlives this activity.
 		context = getApplicationContext();
 
-		Button btn_read_gugol_supported = (Button) findViewById(R.id.btn_USB_driver);
-		btn_read_gugol_supported.setOnClickListener(new View.OnClickListener()
+		Button btn_read_google_supported = (Button) findViewById(R.id.btn_USB_driver);
+		btn_read_google_supported.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View arg0)
