@@ -93,7 +93,7 @@ public class USB extends SherlockActivity implements AdListener {
 	// Leaving the main screen shows the promotion once, unless the promoted app is installed.
 	@Override
 	public void onBackPressed() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (!settings.getBoolean(PREF_PROMOTE_END_AD, false) && !isInstallDownloadapp(this, "cc.b4click")) {
 			endapp_ad();
 		} else {
@@ -112,7 +112,7 @@ public class USB extends SherlockActivity implements AdListener {
 	}
 
 	public void check_eula() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean pref_eula_agree = settings.getBoolean(PREF_EULA_AGREE_DIALOG, false);
 		// Either dialog button stores the flag, so the dialog never appears again once a button is
 		// pressed. Cancelling stores nothing, so it shows again on the next onCreate.
@@ -123,7 +123,7 @@ public class USB extends SherlockActivity implements AdListener {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean(PREF_EULA_AGREE_DIALOG, true);
 					editor.commit();
@@ -134,7 +134,7 @@ public class USB extends SherlockActivity implements AdListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
-					SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+					SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putBoolean(PREF_EULA_AGREE_DIALOG, true);
 					editor.commit();
@@ -423,7 +423,7 @@ public class USB extends SherlockActivity implements AdListener {
 				dialogPro.setPositiveButton(R.string.dialog_btn_automatic, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(PREF_AUTO_USB_Popup, true);
 						editor.commit();
@@ -437,7 +437,7 @@ public class USB extends SherlockActivity implements AdListener {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 
-						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(PREF_AUTO_USB_Popup, false);
 						editor.commit();
@@ -543,7 +543,7 @@ public class USB extends SherlockActivity implements AdListener {
 				dialogPro.setPositiveButton(R.string.dialog_btn_automatic, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
-						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(PREF_AUTO_USB_Popup, true);
 						editor.commit();
@@ -558,7 +558,7 @@ public class USB extends SherlockActivity implements AdListener {
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 
-						SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+						SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean(PREF_AUTO_USB_Popup, false);
 						Log.e("Setting,", "false");
@@ -627,7 +627,7 @@ public class USB extends SherlockActivity implements AdListener {
 		dialogPro.setPositiveButton(R.string.dialog_endapp_ad_download, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean(PREF_PROMOTE_END_AD, true);
 				editor.commit();
@@ -644,7 +644,7 @@ public class USB extends SherlockActivity implements AdListener {
 		dialogPro.setNegativeButton(R.string.dialog_endapp_ad_cancel, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putBoolean(PREF_PROMOTE_END_AD, true);
 				editor.commit();

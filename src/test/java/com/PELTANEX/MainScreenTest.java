@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -46,7 +47,7 @@ public class MainScreenTest {
 	static final String TETHER = "com.android.settings.TetherSettings";
 
 	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(USB.PREFS_NAME, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(USB.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	static void idle() {
