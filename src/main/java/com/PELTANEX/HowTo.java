@@ -41,7 +41,7 @@ public class HowTo extends SherlockActivity implements AdListener
 	final static String ad_1 =
 			"market://market.android.com/search?q=pname:com.LockMyApps.Lite";
 
-	private static final int MENU_CHECK_UPDATE = 1;
+	private static final int MENU_CHECK_UPDATE = Menu.FIRST;
 
 	String TAG = "USBTehter";
 	Button btn_ad;
