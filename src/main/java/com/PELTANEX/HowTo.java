@@ -302,13 +302,13 @@ public class HowTo extends SherlockActivity implements AdListener
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		Dialog dialog1 = null;
+		Dialog dialog = null;
 
 		switch (id)
 		{
 
 		case DIALOG_BUY_PRO:
-			dialog1 =
+			dialog =
 					new AlertDialog.Builder(this)
 							.setIcon(android.R.drawable.arrow_up_float)
 							.setTitle(R.string.dialog_support_us)
@@ -329,7 +329,7 @@ public class HowTo extends SherlockActivity implements AdListener
 									}).create();
 			break;
 		case DIALOG_Uninstall:
-			dialog1 =
+			dialog =
 					new AlertDialog.Builder(this)
 							.setIcon(android.R.drawable.arrow_up_float)
 							.setTitle(R.string.dialog_uninstall_title)
@@ -354,7 +354,7 @@ public class HowTo extends SherlockActivity implements AdListener
 									}).create();
 			break;
 		}
-		return dialog1;
+		return dialog;
 	}
 
 }
