@@ -24,8 +24,8 @@ public class NewUSBDetection extends BroadcastReceiver
         // The comparison is an exact, case-sensitive string match on the action name.
         if(intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED))
         {
-    		SharedPreferences SP = context.getSharedPreferences(HowTo.PREFS_NAME, Context.MODE_PRIVATE);
-    		boolean pref_enter_setting_frame = SP.getBoolean("PREFS_ENABLE_ENTER_SETTING_FRAME", false);
+    		SharedPreferences settings = context.getSharedPreferences(HowTo.PREFS_NAME, Context.MODE_PRIVATE);
+    		boolean pref_enter_setting_frame = settings.getBoolean("PREFS_ENABLE_ENTER_SETTING_FRAME", false);
     		
     		if(pref_enter_setting_frame)
     		{
