@@ -14,9 +14,9 @@ public class IncomingReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Log.e("USB", intent.getAction().toString());
-	    Toast.makeText(context, intent.getAction().toString(), Toast.LENGTH_LONG).show();
-	    Toast.makeText(context, intent.getAction().toString(), Toast.LENGTH_LONG).show();
+		Log.e("USB", intent.getAction());
+	    Toast.makeText(context, intent.getAction(), Toast.LENGTH_LONG).show();
+	    Toast.makeText(context, intent.getAction(), Toast.LENGTH_LONG).show();
 	    if(intent.getAction().equals("android.intent.action.UMS_CONNECTED"))
 	    {
 	    	Intent myintent = new Intent();

@@ -18,8 +18,8 @@ public class NewUSBDetection extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Toast.makeText(context, intent.getAction().toString(), Toast.LENGTH_LONG).show();
-        Toast.makeText(context, intent.getAction().toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, intent.getAction(), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, intent.getAction(), Toast.LENGTH_LONG).show();
         Log.e("USB", "GETUSB connect");
         // The comparison is an exact, case-sensitive string match on the action name.
         if(intent.getAction().equals(UsbManager.ACTION_USB_DEVICE_ATTACHED))
