@@ -31,7 +31,6 @@ public class DetactUSB extends BroadcastReceiver
 
 			Intent myintent = new Intent();
 			myintent.setClass(context, USB.class);// 指定Activity Class的名称
-			intent.getAction();
 			// A receiver context has no activity task, so the new-task flag is required to start
 			// an activity from here.
 			myintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);// 必须添加才能启动
