@@ -317,7 +317,7 @@ public class USB extends SherlockActivity implements AdListener {
 		// 1080x1920 screen gives 1080/1200*628 = 565.2, truncated to 565, which is under the 640
 		// cap. A zero bannerWidth makes the double ratio infinite, the int cast yields
 		// Integer.MAX_VALUE, and the cap applies.
-		nativeAdImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, Math.min((int) (((double) screenWidth / (double) bannerWidth) * bannerHeight), screenHeight / 3)));
+		nativeAdImage.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, Math.min((int) (((double) screenWidth / bannerWidth) * bannerHeight), screenHeight / 3)));
 
 		NativeAd.downloadAndDisplayImage(adCoverImage, nativeAdImage);
 
